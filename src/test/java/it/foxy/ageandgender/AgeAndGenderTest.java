@@ -34,7 +34,11 @@ class AgeAndGenderTest {
 	}
 
 	private String config() throws Exception {
-		return Files.readString(plugins.toPath().resolve("AgeAndGender/config.yml"));
+		return Files.readString(configFile());
+	}
+
+	private Path configFile() {
+		return plugins.toPath().resolve("AgeAndGender/config.yml");
 	}
 
 	@Test
@@ -42,8 +46,7 @@ class AgeAndGenderTest {
 		String out = run();
 		assertTrue(out.contains("[CONSOLE] §aSuccess! §fAge&Gender is now enabled!"));
 		assertTrue(out.contains("[CONSOLE] §cDone! §fAge&Gender is now disabled!"));
-		Path file = plugins.toPath().resolve("AgeAndGender/config.yml");
-		Files.writeString(file, config().replace("yearsold: §fyears old", "yearsold: anni"));
+		Files.writeString(configFile(), config().replace("yearsold: §fyears old", "yearsold: anni"));
 		assertTrue(run("Steve /age 25").contains("[Steve] §a§lAGE §8» §fYou are now §a25§f anni!"));
 	}
 
