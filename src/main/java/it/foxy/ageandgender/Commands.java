@@ -41,12 +41,14 @@ public class Commands implements CommandExecutor{
 	//Age command (/age <age>)
 	if (commandLabel.equalsIgnoreCase("age")){
 		if (args.length == 0) {
-			Player inviatore = (Player) sender;
+			Player inviatore = sender instanceof Player ? (Player) sender : null;
 			sender.sendMessage(useage);
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			return true;
 		}
-		Player inviatore = (Player) sender;
+		Player inviatore = sender instanceof Player ? (Player) sender : null;
 		
 		if (isInt(args[0])) {
 			int eta = Integer.parseInt(args[0]);
@@ -54,7 +56,9 @@ public class Commands implements CommandExecutor{
 		// Accepted range is 5 to 80 inclusive: 5 and 80 pass, 4 and 81 are rejected.
 		if (eta < 5 || eta > 80) {
 			sender.sendMessage(errorage);
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			return true;
 		}
 		// Ages are keyed by player name under players.age, and saveConfig writes the file on every
@@ -63,11 +67,15 @@ public class Commands implements CommandExecutor{
 		plugin.saveConfig();
 		// With the default messages and age 25 this reads "AGE » You are now 25 years old!".
 		sender.sendMessage(prefixagge + " §8» " + youarenow  + " §a" + eta + "§f " + yearsold + "!");
-		inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+		if (inviatore != null) {
+			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+		}
 		return true;
 	}
 		sender.sendMessage(errorage);
-		inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+		if (inviatore != null) {
+			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+		}
 		return true;
 	}
 	
@@ -80,24 +88,30 @@ public class Commands implements CommandExecutor{
 			return true;
 		}
 		if (!sender.hasPermission("ageandgender.admin")) {
-			Player inviatore = (Player) sender;
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			Player inviatore = sender instanceof Player ? (Player) sender : null;
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			sender.sendMessage("§c§lError! §cYou don't have permission to do that!");
 			return true;
 		}
-		Player inviatore = (Player) sender;
+		Player inviatore = sender instanceof Player ? (Player) sender : null;
 		// getPlayer returns null when no online player matches, so only online players can be
 		// changed.
 		Player target = Bukkit.getPlayer(args[0]);
 		
 		if (target == null) {
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			sender.sendMessage("§c§lError! §cThat player is not online!");
 			return true;
 		}
 		
 		if (!args[1].equalsIgnoreCase("gender") && !args[1].equalsIgnoreCase("age")) {
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			sender.sendMessage("§c§lError! §cPlease use /change <player> <gender/age> <genders or age>");
 			return true;
 		}
@@ -108,17 +122,23 @@ public class Commands implements CommandExecutor{
 			if (args[2].equalsIgnoreCase(female) || args[2].equalsIgnoreCase(male)) {
 				plugin.getConfig().set("players.gender." + target.getName(), args[2]);
 				plugin.saveConfig();
-				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+				if (inviatore != null) {
+					inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+				}
 				sender.sendMessage(prefixgender + " §8» §fYou changed §f§l" + target.getName() + "§f's gender!");
 				return true;
 			}
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			sender.sendMessage("§c§lError! §cYou need to specify the correct gender!");
 			return true;
 		}
 		if (args[1].equalsIgnoreCase("age")) {
 			if (!isInt(args[2])) {
-				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+				if (inviatore != null) {
+					inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+				}
 				sender.sendMessage("§c§lError! §c§n" + args[2] + "§c is not a number!");
 				return true;
 			}
@@ -126,7 +146,9 @@ public class Commands implements CommandExecutor{
 			int age = Integer.parseInt(args[2]);
 			plugin.getConfig().set("players.age." + target.getName(), age);
 			plugin.saveConfig();
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+			}
 			sender.sendMessage(prefixagge + " §8» §fYou changed §f§l" + target.getName() + "§f's age!");
 			return true;		
 		}
@@ -135,23 +157,29 @@ public class Commands implements CommandExecutor{
 	//Gender command (/gender <male/female>)
 	if (commandLabel.equalsIgnoreCase("gender")){
 		if (args.length == 0) {
-			Player inviatore = (Player) sender;
+			Player inviatore = sender instanceof Player ? (Player) sender : null;
 			sender.sendMessage(usegender);
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+			}
 			return true;
 		}
-		Player inviatore = (Player) sender;
+		Player inviatore = sender instanceof Player ? (Player) sender : null;
 		if (args[0].equalsIgnoreCase(male) || args[0].equalsIgnoreCase(female)) {
 			
 			// Stored exactly as typed, so its case is what the confirmation message shows.
 			plugin.getConfig().set("players.gender." + sender.getName(), args[0]);
 			plugin.saveConfig();
 			sender.sendMessage(prefixgender + " §8» " + youarenow + " §d" + args[0] + "§f!");
-			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+			if (inviatore != null) {
+				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+			}
 			return true;
 			}
 		sender.sendMessage(gendermustbe);
-		inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+		if (inviatore != null) {
+			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 1);
+		}
 		return true;
 	}
 	

@@ -74,11 +74,13 @@ class AgeAndGenderTest {
 	void changeNeedsAnOperatorAndAnOnlinePlayer() throws Exception {
 		String out = run("Steve /age 20", "Alex /change Steve age 30", "op Alex", "Alex /change Bob age 30",
 				"Alex /change Steve height 2", "Alex /change Steve age", "Alex /change Steve gender robot",
-				"Alex /change Steve age old", "Alex /change Steve age 300", "Alex /change Steve gender Female");
+				"Alex /change Steve age old", "CONSOLE /change Steve age 200",
+				"Alex /change Steve age 300", "Alex /change Steve gender Female");
 		assertTrue(out.contains("You don't have permission") && out.contains("That player is not online!"));
 		assertEquals(3, out.split("Please use /change <player> <gender/age> <genders or age>").length);
 		assertTrue(out.contains("correct gender!") && out.contains("§nold§c is not a number!"));
 		assertTrue(out.contains("[Alex] §a§lAGE §8» §fYou changed §f§lSteve§f's age!"));
+		assertTrue(out.contains("[CONSOLE] §a§lAGE"));
 		assertTrue(out.contains("[Alex] §d§lGENDER §8» §fYou changed §f§lSteve§f's gender!"));
 		assertTrue(config().contains("age:\n    Steve: 300\n  gender:\n    Steve: Female"));
 	}

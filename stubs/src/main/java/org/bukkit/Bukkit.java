@@ -8,6 +8,10 @@ public final class Bukkit {
 	static Server server;
 	private static final CommandSender console = new CommandSender("CONSOLE");
 
+	static {
+		console.setOp(true);
+	}
+
 	public static Server getServer() {
 		return server;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server: a place in a world; this server has no world.
+// Stand-in for the Bukkit API of a Minecraft server: a place in a world.
 package org.bukkit;
 
 public class Location {

@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server: it runs the plug-in that plugin.yml names, then reads lines
-// "<player> /<command> <args…>", "<player> <chat>" or "op <player>" until the input ends.
+// Stand-in for a Minecraft server: runs the plug-in that plugin.yml names on the README's input lines.
 package org.bukkit;
 
 import java.io.File;
@@ -13,6 +12,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
@@ -51,17 +51,19 @@ public class Server {
 			players.computeIfAbsent(words[1], Player::new).setOp(true);
 			return;
 		}
-		Player player = players.computeIfAbsent(words[0], Player::new);
+		CommandSender sender = words[0].equals("CONSOLE") ? Bukkit.getConsoleSender()
+				: players.computeIfAbsent(words[0], Player::new);
 		String text = words.length > 1 ? words[1] : "";
 		if (text.startsWith("/")) {
 			String[] args = text.substring(1).split(" ");
 			Command command = commands.get(args[0]);
 			if (command == null) {
-				player.sendMessage("Unknown command.");
+				sender.sendMessage("Unknown command.");
 			} else {
-				command.execute(player, args[0], Arrays.copyOfRange(args, 1, args.length));
+				command.execute(sender, args[0], Arrays.copyOfRange(args, 1, args.length));
 			}
 		} else {
+			Player player = (Player) sender;
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
 			pluginManager.callEvent(event);
 			if (!event.isCancelled()) {

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server: hands each event to the @EventHandler methods
-// that take it.
+// Stand-in for the Bukkit API of a Minecraft server: hands events to @EventHandler methods.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

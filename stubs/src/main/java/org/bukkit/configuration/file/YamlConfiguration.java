@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server: a plug-in's config.yml, read and written through
-// SnakeYAML, where a dotted path such as players.age.Steve is a nested section.
+// Stand-in for the Bukkit API of a Minecraft server: a plug-in's config.yml, through SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -17,7 +16,6 @@ public class YamlConfiguration {
 	private final Map<String, Object> values;
 	private final Map<String, Object> defaults;
 
-	// The defaults answer for the paths that the file lacks.
 	public YamlConfiguration(File file, InputStream defaults) throws IOException {
 		values = file.exists() ? read(new FileInputStream(file)) : new LinkedHashMap<>();
 		this.defaults = read(defaults);

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server: the base of a plug-in, with its commands, its
-// data folder and its config.yml.
+// Stand-in for the Bukkit API of a Minecraft server: the base of a plug-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -75,9 +74,6 @@ public abstract class JavaPlugin {
 			return;
 		}
 		try (InputStream in = getResource("config.yml")) {
-			if (in == null) {
-				throw new IllegalArgumentException("The plug-in has no config.yml");
-			}
 			dataFolder.mkdirs();
 			Files.copy(in, configFile.toPath());
 		} catch (IOException e) {
