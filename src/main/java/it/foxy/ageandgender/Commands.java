@@ -30,7 +30,7 @@ public class Commands implements CommandExecutor{
 		final String youarenow = plugin.getConfig().getString("messages.youarenow");
 		final String yearsold = plugin.getConfig().getString("messages.yearsold");
 		final String errorage = plugin.getConfig().getString("messages.error.age");
-		final String prefixagge = plugin.getConfig().getString("messages.prefixes.age");
+		final String prefixage = plugin.getConfig().getString("messages.prefixes.age");
 		final String prefixgender = plugin.getConfig().getString("messages.prefixes.gender");
 		final String useage = plugin.getConfig().getString("messages.uses.age");
 		final String usegender = plugin.getConfig().getString("messages.uses.gender");
@@ -66,7 +66,7 @@ public class Commands implements CommandExecutor{
 		plugin.getConfig().set("players.age." + sender.getName(), eta);
 		plugin.saveConfig();
 		// With the default messages and age 25 this reads "AGE » You are now 25 years old!".
-		sender.sendMessage(prefixagge + " §8» " + youarenow  + " §a" + eta + "§f " + yearsold + "!");
+		sender.sendMessage(prefixage + " §8» " + youarenow  + " §a" + eta + "§f " + yearsold + "!");
 		if (inviatore != null) {
 			inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
 		}
@@ -149,7 +149,7 @@ public class Commands implements CommandExecutor{
 			if (inviatore != null) {
 				inviatore.playSound(inviatore.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
 			}
-			sender.sendMessage(prefixagge + " §8» §fYou changed §f§l" + target.getName() + "§f's age!");
+			sender.sendMessage(prefixage + " §8» §fYou changed §f§l" + target.getName() + "§f's age!");
 			return true;		
 		}
 	}
